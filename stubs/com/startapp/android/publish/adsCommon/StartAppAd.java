@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the StartApp ad SDK, an ad service that can't be had here: it takes the app's calls
+ * and shows no ads.
+ */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppAd {
+    public StartAppAd(Context context) {
+    }
+}
