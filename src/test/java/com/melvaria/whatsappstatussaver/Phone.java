@@ -157,5 +157,8 @@ public abstract class Phone {
     public void clean() {
         delete(new File("sdcard"));
         delete(new File("/storage/emulated/0/WhatsApp"));
+        for (File made = new File("/storage/emulated/0"); made != null; made = made.getParentFile()) {
+            made.delete();
+        }
     }
 }

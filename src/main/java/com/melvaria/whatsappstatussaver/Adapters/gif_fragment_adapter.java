@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.ImageButton;
 
 import com.bumptech.glide.Glide;
 import com.melvaria.whatsappstatussaver.R;
@@ -49,7 +49,7 @@ public class gif_fragment_adapter extends RecyclerView.Adapter<gif_fragment_adap
         return gif_data.size();
     }
     public class MyHolder extends RecyclerView.ViewHolder {
-        TextView lock, save, share;
+        ImageButton lock, save, share;
         ImageView imageView;
 
 

@@ -45,7 +45,7 @@ public class videos_fragment extends Fragment implements RecyclerItemTouchHelper
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(),3));
-        v_adapter = new video_fragment_adapter (getContext(),list.get_videos(new File(VIDEOS_LOCATION)),VIDEOS_PATH);
+        v_adapter = new video_fragment_adapter (getContext(),videos_data,VIDEOS_PATH);
         recyclerView.setAdapter(v_adapter);
 
         // Only left swipes are passed on to onSwiped; no drag directions are given.
