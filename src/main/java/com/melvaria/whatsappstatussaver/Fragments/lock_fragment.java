@@ -1,7 +1,10 @@
 package com.melvaria.whatsappstatussaver.Fragments;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Build;
@@ -86,8 +89,70 @@ public class lock_fragment extends Fragment {
         pl_adapter = new picture_list_adapter(getContext(),list);
 
         recyclerView.setAdapter(pl_adapter);
+        recyclerView.setVisibility(View.INVISIBLE);
+        if (getUserVisibleHint()) {
+            unlock();
+        }
 
         return view;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The gallery stays hidden until the stored lock opens it, each time its tab is shown.
+        if (getView() != null) {
+            recyclerView.setVisibility(View.INVISIBLE);
+            if (isVisibleToUser) {
+                unlock();
+            }
+        }
+    }
+
+    /**
+     * Shows the gallery through the stored mode: the 4 PIN, or the phone's own confirmation of its
+     * screen lock. With later, no mode, or a phone without a screen lock, it shows at once.
+     */
+    private void unlock() {
+        String radio_lock = sharedPreferences.getString("security", "NULL");
+        if (radio_lock.equals("lock")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            View v = getLayoutInflater().inflate(R.layout.change_password, null);
+            final EditText password = (EditText) v.findViewById(R.id.old_password);
+            v.findViewById(R.id.txt_forgot).setVisibility(View.GONE);
+            builder.setMessage("Enter Password");
+            builder.setView(v);
+
+            final AlertDialog dialog = builder.create();
+            v.findViewById(R.id.btn_change).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (sharedPreferences.getString("Password", "NULL").equals(password.getText().toString())) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        dialog.dismiss();
+                    } else {
+                        Toast.makeText(getContext(), " Password is incorrect", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+            dialog.show();
+            return;
+        }
+        KeyguardManager keyguardManager = (KeyguardManager) getContext().getSystemService(Context.KEYGUARD_SERVICE);
+        Intent intent = radio_lock.equals("screen") ? keyguardManager.createConfirmDeviceCredentialIntent(null, null) : null;
+        if (intent != null) {
+            startActivityForResult(intent, 1);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A cancelled confirmation keeps the gallery hidden.
+        if (resultCode == Activity.RESULT_OK) {
+            recyclerView.setVisibility(View.VISIBLE);
+        }
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
