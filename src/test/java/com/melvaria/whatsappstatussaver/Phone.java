@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -44,12 +45,14 @@ public abstract class Phone {
     /**
      * Starts the app as the phone does: the launcher intent names the activity to start.
      */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T start() throws Exception {
+    static <T extends Activity> T start() {
+        return Phone.<T>launch().get();
+    }
+
+    static <T extends Activity> ActivityController<T> launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.melvaria.whatsappstatussaver");
-        Class<T> launcher = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        return Robolectric.buildActivity(Phone.<T>classOf(intent), intent).setup();
     }
 
     /**
@@ -62,15 +65,18 @@ public abstract class Phone {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }
 
+    /**
+     * Starts the activity that the app started last, as the phone does.
+     */
     static <T extends Activity> T open(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) classOf(intent), intent).setup().get();
+        return Robolectric.buildActivity(Phone.<T>classOf(intent), intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
+    private static <T extends Activity> Class<T> classOf(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (Class<T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

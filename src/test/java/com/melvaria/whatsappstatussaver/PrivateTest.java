@@ -53,6 +53,12 @@ public class PrivateTest extends Phone {
                 .putString("color", "blue").commit();
     }
 
+    RecyclerView startOnPrivate() throws Exception {
+        app = start();
+        settings = app.getSharedPreferences("hello", Context.MODE_PRIVATE);
+        return (RecyclerView) tab(app, 5);
+    }
+
     static void enter(int field, String text) {
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(field)).setText(text);
@@ -84,8 +90,7 @@ public class PrivateTest extends Phone {
 
     @Test
     public void emptyGalleryShowsAToast() throws Exception {
-        app = start();
-        RecyclerView grid = (RecyclerView) tab(app, 5);
+        RecyclerView grid = startOnPrivate();
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals("There is no Pictures inside your Private Gallery", ShadowToast.getTextOfLatestToast());
     }
@@ -138,9 +143,7 @@ public class PrivateTest extends Phone {
 
     @Test
     public void menuSetPasswordStoresThePinThroughTheModeDialog() throws Exception {
-        app = start();
-        settings = app.getSharedPreferences("hello", Context.MODE_PRIVATE);
-        tab(app, 5);
+        startOnPrivate();
         menu(R.id.set_password);
         dialog().findViewById(R.id.radioBtn_lock).performClick();
         enter(R.id.password1, "");
@@ -157,9 +160,7 @@ public class PrivateTest extends Phone {
 
     @Test
     public void changePasswordAsksTheOldPinOrTheAnswerInPinModeOnly() throws Exception {
-        app = start();
-        settings = app.getSharedPreferences("hello", Context.MODE_PRIVATE);
-        tab(app, 5);
+        startOnPrivate();
         menu(R.id.change_password);
         assertEquals("Till now didn't set 4 PIN Password", ShadowToast.getTextOfLatestToast());
         settings.edit().putString("security", "screen").putString("Password", "1234").putString("lock", "saved")
@@ -187,9 +188,7 @@ public class PrivateTest extends Phone {
 
     @Test
     public void removePasswordClearsTheModeOrThePinWithItsAnswer() throws Exception {
-        app = start();
-        settings = app.getSharedPreferences("hello", Context.MODE_PRIVATE);
-        tab(app, 5);
+        startOnPrivate();
         menu(R.id.remove_password);
         assertEquals("Till now didn't set Password", ShadowToast.getTextOfLatestToast());
         settings.edit().putString("security", "later").commit();
