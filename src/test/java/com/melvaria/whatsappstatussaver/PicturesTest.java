@@ -59,7 +59,7 @@ public class PicturesTest extends Phone {
         ArrayList<String> names = new ArrayList<>();
         Cursor rows = new DataBaseHelper(context).getListContents();
         while (rows.moveToNext()) {
-            assertTrue(rows.getBlob(2).length > 0);
+            assertEquals("PNG", new String(rows.getBlob(2), 1, 3));
             names.add(rows.getString(1));
         }
         return names;
