@@ -179,6 +179,21 @@ public class PicturesTest extends Phone {
     }
 
     @Test
+    public void pinChoiceWithAPinSavedEarlierSwitchesToIt() {
+        settings.edit().putString("Password", "1234").putString("lock", "saved").commit();
+        cell(grid, 0).findViewById(R.id.imageView).performClick();
+        Activity pages = open(app);
+        page((ViewPager) pages.findViewById(R.id.viewPager)).findViewById(R.id.Lock).performClick();
+        dialog().findViewById(R.id.radioBtn_lock).performClick();
+        assertEquals("lock", settings.getString("security", "NULL"));
+
+        settings.edit().remove("security").commit();
+        cell(grid, 0).findViewById(R.id.Lock).performClick();
+        dialog().findViewById(R.id.radioBtn_lock).performClick();
+        assertEquals("lock", settings.getString("security", "NULL"));
+    }
+
+    @Test
     public void lockAddsThePictureToTheGalleryAndAsksBeforeAddingItAgain() {
         settings.edit().putString("security", "lock").commit();
         cell(grid, 0).findViewById(R.id.Lock).performClick();

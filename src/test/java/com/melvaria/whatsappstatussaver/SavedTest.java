@@ -38,9 +38,10 @@ public class SavedTest extends Phone {
     public void savedVideosOpenInThePagerThatPlaysPausesOnTapAndShares() throws Exception {
         file(VIDEOS, "a.mp4");
         file(VIDEOS, "b.mp4");
+        file(VIDEOS, "c.mp4");
         Activity app = start();
         RecyclerView grid = (RecyclerView) tab(app, 4);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
 
         cell(grid, 1).findViewById(R.id.imageView).performClick();
         Activity pages = open(app);
@@ -54,6 +55,7 @@ public class SavedTest extends Phone {
 
         page.findViewById(R.id.Share).performClick();
         assertShared(pages, "video/*", new File(VIDEOS, "b.mp4"));
+        VideosTest.assertOnlyTheShownVideoPlays((ViewPager) pages.findViewById(R.id.viewPager));
     }
 
     @Test

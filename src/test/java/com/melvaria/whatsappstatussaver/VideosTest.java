@@ -55,6 +55,27 @@ public class VideosTest extends Phone {
         assertTrue(video.isPlaying() || shadowOf(video).getPrevVideoState() == ShadowVideoView.START);
     }
 
+    /**
+     * In a pager opened at the second of three videos, only the shown page starts, and a swipe
+     * pauses the page that it leaves, whichever child of the pager that page is.
+     */
+    static void assertOnlyTheShownVideoPlays(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) != page(pager)) {
+                VideoView neighbour = pager.getChildAt(i).findViewById(R.id.videoview);
+                assertEquals(-1, shadowOf(neighbour).getCurrentVideoState());
+            }
+        }
+        pager.setCurrentItem(2, false);
+        idle();
+        VideoView video = page(pager).findViewById(R.id.videoview);
+        page(pager).performClick();
+        assertTrue(video.isPlaying());
+        pager.setCurrentItem(1, false);
+        idle();
+        assertFalse(video.isPlaying());
+    }
+
     @Test
     public void gridShowsTheVideosOfTheStatusFolder() {
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -84,6 +105,7 @@ public class VideosTest extends Phone {
         assertArrayEquals(new String[]{"b.mp4"}, SAVED.list());
         page.findViewById(R.id.Share).performClick();
         assertShared(pages, "video/*", new File(STATUSES, "b.mp4"));
+        assertOnlyTheShownVideoPlays((ViewPager) pages.findViewById(R.id.viewPager));
     }
 
     @Test
@@ -102,6 +124,15 @@ public class VideosTest extends Phone {
         assertEquals(Arrays.asList("a.mp4", "c.mp4"), names(list.get_videos(STATUSES)));
         app.findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "c.mp4"), names(list.get_videos(STATUSES)));
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSwipeWhoseCopyFailsKeepsTheVideoAndUndoShowsItAgain() throws Exception {
+        file(new File("sdcard/WhatsApp Status"), ".Statuses");
+        swipeLeft(grid, 1);
+        assertTrue(new File(STATUSES, "b.mp4").exists());
+        app.findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(3, grid.getAdapter().getItemCount());
     }
 

@@ -74,6 +74,7 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
             }
 
         }
+        cursor.close();
 
 
         return new MyHolder(v);
@@ -103,6 +104,7 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
                     Classes.CopyAndSaveFiles_picture(file, destFile, context);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -111,7 +113,7 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
         myHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT < 24) {
                     Classes.image_share(context, Uri.fromFile(file));
                 } else {
                     Uri contentUri = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", file);
@@ -139,6 +141,7 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
                         while (data.moveToNext()) {
                             itemId = data.getInt(0);
                         }
+                        data.close();
                         if (itemId > -1) {
                             Log.d("imageName", "onClick: " + imageName + "  " + itemId);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -147,6 +150,10 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
                                         public void onClick(final DialogInterface dialog, int id) {
 
                                             Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
+                                            if (bmp == null) {
+                                                Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                             byte[] bytes = stream.toByteArray();
@@ -166,6 +173,10 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
                             alert.show();
                         } else {
                             Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
+                            if (bmp == null) {
+                                Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             byte[] bytes = stream.toByteArray();
@@ -253,8 +264,8 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
                 String pas = sharedPreferences.getString("security", "NULL");
                 String lock = sharedPreferences.getString("lock", "NULL");
                 if (!pas.equals("NULL") && pas.equals("lock") || lock.equals("saved")) {
-                    // a password already exists, only switch away from the screen lock
-                    if (pas.equals("screen")) {
+                    // a password already exists, switch to it from any other mode
+                    if (!pas.equals("lock")) {
                         editor.putString("security", "lock");
                         editor.commit();
                     }
@@ -328,6 +339,10 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
 
     private void save_file() {
         Bitmap bmp = BitmapFactory.decodeFile(lockFile.getAbsolutePath());
+        if (bmp == null) {
+            Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] bytes = stream.toByteArray();
@@ -376,18 +391,16 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
         File destFile = new File(PICTURES_TEMP_LOCATION + file.getName());
         try {
             Classes.copyFileUsingChannel_Temp_Files(file, destFile, context);
+            file.delete();
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        file.delete();
         notifyItemRemoved(position);
         notifyDataSetChanged();
     }
 
     public void restoreItem(File file, int position) {
-
-        pictures_data.add(position, file);
 
         File sourceFile = new File(PICTURES_TEMP_LOCATION + file.getName());
         File destFile = new File(PICTURES_LOCATION + "/" + file.getName());
@@ -399,6 +412,10 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+        // Shown again only when its file is back, or was never deleted.
+        if (destFile.exists()) {
+            pictures_data.add(position, file);
         }
 
 

@@ -74,6 +74,7 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -85,7 +86,7 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
         myHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT < 24) {
                     Classes.videos_share(context, Uri.fromFile(file));
                 }else{
                     Uri contentUri = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider",file);
@@ -120,20 +121,18 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
         File destFile = new File(PICTURES_TEMP_LOCATION  + file.getName());
         try {
             Classes.copyFileUsingChannel_Temp_Files(file, destFile, context);
+            file.delete();
         }
         catch (Exception e)
         {
             e.printStackTrace();
 
         }
-        file.delete();
         notifyItemRemoved(position);
         notifyDataSetChanged();
     }
 
     public void restoreItem(File file, int position) {
-
-        videos_data.add(position, file);
 
         File sourceFile = new File(PICTURES_TEMP_LOCATION+ file.getName());
         File destFile = new File(VIDEOS_LOCATION  + file.getName());
@@ -146,8 +145,10 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
             e.printStackTrace();
 
         }
-
-
+        // Shown again only when its file is back, or was never deleted.
+        if (destFile.exists()) {
+            videos_data.add(position, file);
+        }
 
         notifyItemInserted(position);
         notifyDataSetChanged();

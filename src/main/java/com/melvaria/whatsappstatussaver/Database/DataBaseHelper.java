@@ -38,7 +38,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF  EXISTS TABLE_NAME");
+        db.execSQL("DROP TABLE IF  EXISTS " + TABLE_NAME);
         onCreate(db);
 
     }
@@ -102,6 +102,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
 
         }
+        cursor.close();
         return bitmap;
     }
 }

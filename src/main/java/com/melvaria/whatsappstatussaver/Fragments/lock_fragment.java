@@ -83,6 +83,7 @@ public class lock_fragment extends Fragment {
                 list.add(u);
             }
         }
+        data.close();
 
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(),3));

@@ -118,6 +118,7 @@ public class slide_images_adapter extends PagerAdapter {
 
             }
         }
+        data.close();
 
 
         ImageButton Save = view.findViewById(R.id.Save);
@@ -133,7 +134,7 @@ public class slide_images_adapter extends PagerAdapter {
         Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT < 24) {
                     Classes.image_share(context, Uri.fromFile(pictureFile));
                 } else {
                     Uri data = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", pictureFile);
@@ -148,13 +149,14 @@ public class slide_images_adapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // The target is the fixed folder plus the source file name, so saving the same
-                // name again targets the same path. Copy errors are only printed.
+                // name again targets the same path. A copy error shows UnSuccess.
                 File new_file = new File(PICTURES_PATH + pictureFile.getName());
                 try {
                     Classes.CopyAndSaveFiles_picture(pictureFile, new_file, context);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -182,6 +184,7 @@ public class slide_images_adapter extends PagerAdapter {
                     while (letIn.moveToNext()) {
                         itemID = letIn.getInt(0);
                     }
+                    letIn.close();
                     // When a row with this name exists, the user is asked first. "Yes" calls
                     // addData again with the same name and fresh bytes.
                     if (itemID > -1) {
@@ -194,8 +197,8 @@ public class slide_images_adapter extends PagerAdapter {
                             public void onClick(DialogInterface dialog, int which) {
                                 Bitmap bitmap;
 
-                                // decodeFile yields null for a file it cannot decode, and
-                                // bitmapToByteArray needs a non-null bitmap.
+                                // decodeFile yields null for a file it cannot decode; then
+                                // bitmapToByteArray gives null, which addData refuses.
                                 bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
 
                                 byte[] bytes = bitmapToByteArray(bitmap);
@@ -323,11 +326,10 @@ public class slide_images_adapter extends PagerAdapter {
                 String pass = sharedPreferences.getString("lock", "NULL");
 
                 // && binds tighter than ||. Settings are kept if the mode is already "lock" or a
-                // password was saved; otherwise a password is requested. With mode "screen" and a
-                // saved password, the mode switches to "lock". With mode "later" and a saved
-                // password, it stays "later".
+                // password was saved; otherwise a password is requested. With any other mode and
+                // a saved password, the mode switches to "lock".
                 if (!security_txt.equals("NULL") && security_txt.equals("lock") || pass.equals("saved")) {
-                    if (security_txt.equals("screen")) {
+                    if (!security_txt.equals("lock")) {
                         editor.putString("security", "lock");
                         editor.commit();
                     }
@@ -413,10 +415,10 @@ public class slide_images_adapter extends PagerAdapter {
 
 
     /**
-     * Reports through a toast whether myDb.addData returned true.
+     * Reports through a toast whether myDb.addData returned true; no bytes count as a failure.
      */
     private void addData(String imageName, byte[] imageData) {
-        boolean insertData = myDb.addData(imageName, imageData);
+        boolean insertData = imageData != null && myDb.addData(imageName, imageData);
 
         if (insertData) {
             Toast.makeText(context, " Picture added inside your App Successfully", Toast.LENGTH_SHORT).show();
@@ -428,9 +430,13 @@ public class slide_images_adapter extends PagerAdapter {
 
 
     /**
-     * PNG is lossless, so the quality argument 100 has no effect on the bytes.
+     * PNG is lossless, so the quality argument 100 has no effect on the bytes. No bitmap gives
+     * null.
      */
     public byte[] bitmapToByteArray(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         return outputStream.toByteArray();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.melvaria.whatsappstatussaver.Data.Classes;
@@ -61,9 +62,11 @@ public class slide_videos_adapter extends PagerAdapter {
         ImageButton Save = view.findViewById(R.id.Save);
         ImageButton Share = view.findViewById(R.id.Share);
 
-        // Playback starts as soon as the page is built. A ViewPager also builds the pages next to
-        // the current one, so those start as well.
-        videoView.start();
+        // Only the page opened first starts as soon as it is built. The pages that a ViewPager
+        // builds next to the current one wait for a tap.
+        if (position == vid_position) {
+            videoView.start();
+        }
 
         container.addView(view);
 
@@ -97,7 +100,7 @@ public class slide_videos_adapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // The target is the fixed folder plus the file name, so the same name always maps
-                // to the same path. Copy errors are only printed.
+                // to the same path. A copy error shows UnSuccess.
                 File new_file = new File(VIDEOS_PATH + videosFile.getName());
 
                 try {
@@ -105,6 +108,7 @@ public class slide_videos_adapter extends PagerAdapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -113,7 +117,7 @@ public class slide_videos_adapter extends PagerAdapter {
         Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT < 24) {
                     Classes.videos_share(context, Uri.fromFile(videosFile));
                 } else {
                     Uri data = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", videosFile);

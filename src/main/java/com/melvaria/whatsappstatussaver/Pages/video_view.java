@@ -57,12 +57,14 @@ public class video_view extends AppCompatActivity {
             }
 
             public void onPageSelected(int position) {
-                // Pauses the first view with this id found in the activity. The pager holds
-                // several pages that each have one.
-                final VideoView videoView = (VideoView) findViewById(R.id.videoview);
+                // Pauses the video of each page that the pager holds, so the page just left
+                // stops too.
+                for (int i = 0; i < viewPager.getChildCount(); i++) {
+                    final VideoView videoView = (VideoView) viewPager.getChildAt(i).findViewById(R.id.videoview);
 
-                if (videoView.isPlaying()) {
-                    videoView.pause();
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
+                    }
                 }
 
                 Log.d(TAG, "onPageSelected: " + position);

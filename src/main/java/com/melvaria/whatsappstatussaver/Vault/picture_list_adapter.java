@@ -67,6 +67,7 @@ public class picture_list_adapter extends RecyclerView.Adapter<picture_list_adap
                                 while (data.moveToNext()) {
                                     itemId = data.getInt(0);
                                 }
+                                data.close();
                                 myDb.deletedata(itemId, name);
                                 users.remove(position);
                                 notifyDataSetChanged();

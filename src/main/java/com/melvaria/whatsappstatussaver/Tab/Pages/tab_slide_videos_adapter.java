@@ -65,9 +65,12 @@ public class tab_slide_videos_adapter extends PagerAdapter {
 
         Button btn = (Button) renView.findViewById(R.id.Share);
 
-        // Playback is requested before the page is attached. VideoView starts only once its
-        // surface exists and the file is prepared.
-        videoView.start();
+        // Playback is requested before the page is attached, for the page opened first only;
+        // the pages built next to it wait for a tap. VideoView starts only once its surface
+        // exists and the file is prepared.
+        if (position == vid_position) {
+            videoView.start();
+        }
         container.addView(renView);
 
         // Pauses on any layout change of the video view, such as during pager swipes. isPlaying

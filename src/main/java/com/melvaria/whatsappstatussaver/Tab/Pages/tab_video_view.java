@@ -49,11 +49,13 @@ public class tab_video_view extends AppCompatActivity{
             @Override
             public void onPageSelected(int i) {
 
-                // findViewById returns the first video view in the hierarchy. Only that one is
-                // paused when a new page is selected.
-                VideoView videoView = (VideoView) findViewById(R.id.videoview);
-                if (videoView.isPlaying()) {
-                    videoView.pause();
+                // Pauses the video of each page that the pager holds, so the page just left
+                // stops too.
+                for (int j = 0; j < view.getChildCount(); j++) {
+                    VideoView videoView = (VideoView) view.getChildAt(j).findViewById(R.id.videoview);
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
+                    }
                 }
             }
 

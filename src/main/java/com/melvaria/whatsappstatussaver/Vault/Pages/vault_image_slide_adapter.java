@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.melvaria.whatsappstatussaver.Data.Classes;
 import com.melvaria.whatsappstatussaver.Database.DataBaseHelper;
@@ -99,6 +100,7 @@ public class vault_image_slide_adapter extends PagerAdapter {
                     Classes.SaveImage_sql(bitmap, dir1, context);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -117,7 +119,7 @@ public class vault_image_slide_adapter extends PagerAdapter {
                     // Made readable by all apps so that a receiver given a plain file URI can open
                     // it.
                     launcherObj.setReadable(true, false);
-                    if (Build.VERSION.SDK_INT <= 24) {
+                    if (Build.VERSION.SDK_INT < 24) {
                         Uri bmpUri;
                         bmpUri = Uri.fromFile(launcherObj);
                         Classes.image_share_sql(context, bmpUri);
@@ -129,6 +131,7 @@ public class vault_image_slide_adapter extends PagerAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -49,6 +49,7 @@ public class vault_image_view extends AppCompatActivity {
                 users.add(new User(data.getString(1), data.getBlob(2)));
             }
         }
+        data.close();
 
         vault_image_slide_adapter imageSlideAdapter = new vault_image_slide_adapter(this, position, users);
         ViewPager mViewPager = findViewById(R.id.viewPager);
