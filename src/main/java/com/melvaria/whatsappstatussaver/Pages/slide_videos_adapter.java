@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +63,9 @@ public class slide_videos_adapter extends PagerAdapter {
         ImageButton Save = view.findViewById(R.id.Save);
         ImageButton Share = view.findViewById(R.id.Share);
 
-        // Only the page opened first starts as soon as it is built. The pages that a ViewPager
-        // builds next to the current one wait for a tap.
-        if (position == vid_position) {
+        // Only the shown page starts as soon as it is built. The pages that a ViewPager builds
+        // next to the current one wait for a tap.
+        if (((ViewPager) container).getCurrentItem() == position) {
             videoView.start();
         }
 

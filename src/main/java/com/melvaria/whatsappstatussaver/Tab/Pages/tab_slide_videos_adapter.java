@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +66,10 @@ public class tab_slide_videos_adapter extends PagerAdapter {
 
         Button btn = (Button) renView.findViewById(R.id.Share);
 
-        // Playback is requested before the page is attached, for the page opened first only;
-        // the pages built next to it wait for a tap. VideoView starts only once its surface
-        // exists and the file is prepared.
-        if (position == vid_position) {
+        // Playback is requested before the page is attached, for the shown page only; the pages
+        // built next to it wait for a tap. VideoView starts only once its surface exists and the
+        // file is prepared.
+        if (((ViewPager) container).getCurrentItem() == position) {
             videoView.start();
         }
         container.addView(renView);
