@@ -30,7 +30,7 @@ public class gif_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_recyclerview,container,false);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(),3));
         gif_fragment_adapter adapter = new gif_fragment_adapter(getContext(),list.get_gif(new File(GIF_LOCATION)));

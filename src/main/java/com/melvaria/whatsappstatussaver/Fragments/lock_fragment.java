@@ -119,7 +119,7 @@ public class lock_fragment extends Fragment {
         if (radio_lock.equals("lock")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             View v = getLayoutInflater().inflate(R.layout.change_password, null);
-            final EditText password = (EditText) v.findViewById(R.id.old_password);
+            final EditText password = v.findViewById(R.id.old_password);
             v.findViewById(R.id.txt_forgot).setVisibility(View.GONE);
             builder.setMessage("Enter Password");
             builder.setView(v);
@@ -245,9 +245,9 @@ public class lock_fragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(R.layout.change_password, null);
-        final EditText old_password =(EditText) v.findViewById(R.id.old_password);
-        final TextView txtForgot =(TextView) v.findViewById(R.id.txt_forgot);
-        final Button btn_change= (Button)v.findViewById(R.id.btn_change);
+        final EditText old_password = v.findViewById(R.id.old_password);
+        final TextView txtForgot = v.findViewById(R.id.txt_forgot);
+        final Button btn_change= v.findViewById(R.id.btn_change);
         builder.setMessage("Change Password");
         builder.setView(v);
 
@@ -295,8 +295,8 @@ public class lock_fragment extends Fragment {
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(R.layout.forgot_password_dialog, null);
 
-        final EditText txt_color =(EditText) v.findViewById(R.id.txt_color);
-        final Button btn_change= (Button)v.findViewById(R.id.btn_change);
+        final EditText txt_color = v.findViewById(R.id.txt_color);
+        final Button btn_change= v.findViewById(R.id.btn_change);
         builder.setMessage("Enter Security Question");
         builder.setView(v);
 
@@ -330,8 +330,8 @@ public class lock_fragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(R.layout.activity_security, null);
-        final RadioButton radioBtn_inbuilt =(RadioButton) v.findViewById(R.id.radioBtn_inbuilt);
-        final RadioButton radioBtn_lock= (RadioButton)v.findViewById(R.id.radioBtn_lock);
+        final RadioButton radioBtn_inbuilt = v.findViewById(R.id.radioBtn_inbuilt);
+        final RadioButton radioBtn_lock= v.findViewById(R.id.radioBtn_lock);
         builder.setMessage("Set Password");
         builder.setView(v);
 
@@ -428,9 +428,9 @@ public class lock_fragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view1 = inflater.inflate(R.layout.set_password,null);
-        final EditText password =(EditText)view1.findViewById(R.id.password1);
-        final EditText color =(EditText)view1.findViewById(R.id.color);
-        final Button btn_set =(Button)view1.findViewById(R.id.btn_set);
+        final EditText password = view1.findViewById(R.id.password1);
+        final EditText color = view1.findViewById(R.id.color);
+        final Button btn_set = view1.findViewById(R.id.btn_set);
 
         builder.setMessage("Set Password");
         builder.setView(view1);

@@ -53,7 +53,7 @@ public class pictures_fragment extends Fragment implements RecyclerItemTouchHelp
         Log.d("pc_data", "onCreateView: "+pictures_data);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
         p_adapter = new picture_fragment_adapter(getContext(), pictures_data,PICTURES_PATH);
         recyclerView.setAdapter(p_adapter);

@@ -42,7 +42,7 @@ public class videos_fragment extends Fragment implements RecyclerItemTouchHelper
 
         View view= inflater.inflate(R.layout.fragment_recyclerview,container,false);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(),3));
         v_adapter = new video_fragment_adapter (getContext(),videos_data,VIDEOS_PATH);

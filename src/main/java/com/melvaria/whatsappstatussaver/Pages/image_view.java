@@ -26,7 +26,7 @@ public class image_view extends AppCompatActivity {
         position = getIntent().getExtras().getInt("id");
         slide_images_adapter adapter = new slide_images_adapter(image_view.this, position, list.get_pictures(new File(PICTURES_LOCATION)));
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
     }

@@ -42,7 +42,7 @@ public class video_view extends AppCompatActivity {
         // The adapter gets a fresh list from list.get_videos, and position indexes into that list.
         slide_videos_adapter cooool = new slide_videos_adapter(video_view.this, position, list.get_videos(new File(VIDEOS_LOCATION)));
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
         viewPager.setAdapter(cooool);
         // Set after setAdapter so the pager opens on the requested video.
@@ -60,7 +60,7 @@ public class video_view extends AppCompatActivity {
                 // Pauses the video of each page that the pager holds, so the page just left
                 // stops too.
                 for (int i = 0; i < viewPager.getChildCount(); i++) {
-                    final VideoView videoView = (VideoView) viewPager.getChildAt(i).findViewById(R.id.videoview);
+                    final VideoView videoView = viewPager.getChildAt(i).findViewById(R.id.videoview);
 
                     if (videoView.isPlaying()) {
                         videoView.pause();

@@ -35,7 +35,7 @@ public class videoview extends AppCompatActivity {
 
         videos_data = list.get_videos(new File(PICTURES_LOCATION));
 
-        VideoView videoView = (VideoView) findViewById(R.id.VideoView);
+        VideoView videoView = findViewById(R.id.VideoView);
         videoView.setVideoURI(Uri.fromFile(videos_data.get(position)));
         // Playback starts immediately, and no controller is attached.
         videoView.start();

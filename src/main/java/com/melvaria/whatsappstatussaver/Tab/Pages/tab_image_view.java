@@ -41,7 +41,7 @@ public class tab_image_view extends AppCompatActivity{
         // The pager gets its own fresh listing, so the "id" index lands on the tapped picture only
         // if the folder still lists in the same order.
         tab_slide_images_adapter adapterView = new tab_slide_images_adapter(this,position,list.get_pictures(new File(PICTURES_LOCATION)));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapterView);
         // Must follow setAdapter, because ViewPager ignores setCurrentItem while it has no
         // adapter.

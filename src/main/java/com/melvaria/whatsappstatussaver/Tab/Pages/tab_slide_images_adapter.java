@@ -68,9 +68,9 @@ public class tab_slide_images_adapter extends PagerAdapter {
         // Not attached during inflation because addView below attaches it. Attaching twice would
         // throw, since a view can have only one parent.
         View renView = inflater.inflate(R.layout.slide_tab_images, viewGroup, false);
-        ImageView imageView= (ImageView) renView.findViewById(R.id.image);
+        ImageView imageView= renView.findViewById(R.id.image);
         imageView.setImageURI(Uri.fromFile(pictures_data.get(position)));
-        Button btn = (Button) renView.findViewById(R.id.Share);
+        Button btn = renView.findViewById(R.id.Share);
 
         // Captured here so the Share listener always sends this page's file.
         final File pictureFile = pictures_data.get(position);

@@ -59,12 +59,12 @@ public class tab_slide_videos_adapter extends PagerAdapter {
 
         // Not attached during inflation, because addView below attaches it.
         View renView = inflater.inflate(R.layout.slide_tab_videos, container, false);
-        final VideoView videoView = (VideoView) renView.findViewById(R.id.videoview);
+        final VideoView videoView = renView.findViewById(R.id.videoview);
 
         final File videosFile = videos_data.get(position);
         videoView.setVideoURI(Uri.fromFile(videos_data.get(position)));
 
-        Button btn = (Button) renView.findViewById(R.id.Share);
+        Button btn = renView.findViewById(R.id.Share);
 
         // Playback is requested before the page is attached, for the shown page only; the pages
         // built next to it wait for a tap. VideoView starts only once its surface exists and the

@@ -32,7 +32,7 @@ public class tab_video_view extends AppCompatActivity{
         // File drops the trailing slash, so this lists the same folder as videos_tab. The "id"
         // index assumes this listing has the same order.
         tab_slide_videos_adapter adapterView = new tab_slide_videos_adapter(this,position,list.get_videos(new File(VIDEOS_LOCATION)));
-        ViewPager view = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager view = findViewById(R.id.viewPager);
 
         view.setAdapter(adapterView);
 
@@ -52,7 +52,7 @@ public class tab_video_view extends AppCompatActivity{
                 // Pauses the video of each page that the pager holds, so the page just left
                 // stops too.
                 for (int j = 0; j < view.getChildCount(); j++) {
-                    VideoView videoView = (VideoView) view.getChildAt(j).findViewById(R.id.videoview);
+                    VideoView videoView = view.getChildAt(j).findViewById(R.id.videoview);
                     if (videoView.isPlaying()) {
                         videoView.pause();
                     }

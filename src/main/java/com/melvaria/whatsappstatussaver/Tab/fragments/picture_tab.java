@@ -41,7 +41,7 @@ public class picture_tab extends Fragment {
 
         int numberOfColumns = 3;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),numberOfColumns));
         p_adapter = new picture_tab_adapter(getContext(), pictures_data);
         recyclerView.setAdapter(p_adapter);

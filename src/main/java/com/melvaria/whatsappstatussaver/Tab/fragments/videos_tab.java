@@ -35,7 +35,7 @@ public class videos_tab extends Fragment {
 
         int numberOfColumns = 3;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         // The grid's own size does not depend on its items, so item changes need not relayout the
         // RecyclerView itself.
         recyclerView.setHasFixedSize(true);
