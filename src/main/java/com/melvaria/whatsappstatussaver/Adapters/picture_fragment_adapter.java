@@ -113,7 +113,7 @@ public class picture_fragment_adapter extends RecyclerView.Adapter<picture_fragm
         myHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Classes.image_share(context, Uri.fromFile(file));
                 } else {
                     Uri contentUri = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", file);

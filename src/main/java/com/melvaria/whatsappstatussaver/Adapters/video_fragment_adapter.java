@@ -86,7 +86,7 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
         myHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Classes.videos_share(context, Uri.fromFile(file));
                 }else{
                     Uri contentUri = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider",file);

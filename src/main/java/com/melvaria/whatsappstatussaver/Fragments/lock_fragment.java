@@ -351,8 +351,7 @@ public class lock_fragment extends Fragment {
             public void onClick(View v) {
                 // Screen-lock mode is offered only from Lollipop (API 21) on. Older devices get an
                 // explanation dialog, and nothing is stored.
-                int  android_version = Build.VERSION.SDK_INT;
-                if(android_version >= Build.VERSION_CODES.LOLLIPOP){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     radioBtn_inbuilt.setChecked(true);
                     radioBtn_lock.setChecked(false);
                     editor.putString("security","screen");

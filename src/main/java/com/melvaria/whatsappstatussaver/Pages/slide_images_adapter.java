@@ -134,7 +134,7 @@ public class slide_images_adapter extends PagerAdapter {
         Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Classes.image_share(context, Uri.fromFile(pictureFile));
                 } else {
                     Uri data = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", pictureFile);
@@ -287,7 +287,7 @@ public class slide_images_adapter extends PagerAdapter {
 
                 // Screen-lock mode is accepted only from API 21. Below that, nothing is stored and
                 // the user is pointed to the PIN lock.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     radioBtn_inbuilt.setChecked(true);
                     radioBtn_lock.setChecked(false);
                     editor.putString("security", "screen");

@@ -118,7 +118,7 @@ public class slide_videos_adapter extends PagerAdapter {
         Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Classes.videos_share(context, Uri.fromFile(videosFile));
                 } else {
                     Uri data = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", videosFile);

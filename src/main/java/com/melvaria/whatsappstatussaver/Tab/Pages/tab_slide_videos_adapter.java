@@ -107,7 +107,7 @@ public class tab_slide_videos_adapter extends PagerAdapter {
             public void onClick(View view) {
 
                 // file:// URIs may not leave the app from Android 7.0 (API 24) on
-                if (Build.VERSION.SDK_INT < 24)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                 {
                     Classes.videos_share(context, Uri.fromFile(videosFile));
                 }

@@ -119,7 +119,7 @@ public class vault_image_slide_adapter extends PagerAdapter {
                     // Made readable by all apps so that a receiver given a plain file URI can open
                     // it.
                     launcherObj.setReadable(true, false);
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Uri bmpUri;
                         bmpUri = Uri.fromFile(launcherObj);
                         Classes.image_share_sql(context, bmpUri);
