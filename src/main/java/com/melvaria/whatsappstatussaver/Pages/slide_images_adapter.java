@@ -111,7 +111,7 @@ public class slide_images_adapter extends PagerAdapter {
         Cursor data = myDb.getListContents();
         if (data.getCount() != 0) {
 
-            while (data.moveToNext() != false) {
+            while (data.moveToNext()) {
                 User user = new User(data.getString(1), data.getBlob(2));
 
                 theList.add(user);
@@ -195,11 +195,9 @@ public class slide_images_adapter extends PagerAdapter {
                         builder.setMessage("Do you want to Save this picture again ?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Bitmap bitmap;
-
                                 // decodeFile yields null for a file it cannot decode; then
                                 // bitmapToByteArray gives null, which addData refuses.
-                                bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
+                                Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
 
                                 byte[] bytes = bitmapToByteArray(bitmap);
                                 Log.d("pic", Arrays.toString(bytes));
@@ -220,9 +218,7 @@ public class slide_images_adapter extends PagerAdapter {
                         alert.show();
 
                     } else {
-                        Bitmap bitmap;
-
-                        bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
 
                         byte[] bytes = bitmapToByteArray(bitmap);
                         Log.d("pic", Arrays.toString(bytes));

@@ -80,10 +80,9 @@ public class vault_image_slide_adapter extends PagerAdapter {
         View myImageLayout = inflater.inflate(R.layout.slide_vault_images, view, false);
         final ImageView imageView = myImageLayout.findViewById(R.id.image);
         myDb = new DataBaseHelper(context);
-        byte[] image;
         final ImageButton save1 = myImageLayout.findViewById(R.id.Save);
         final ImageButton share = myImageLayout.findViewById(R.id.Share);
-        image = users.get(position).getImage();
+        byte[] image = users.get(position).getImage();
         // The bitmap is decoded once per page and reused by both the save and share handlers
         // below.
         final Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
@@ -120,8 +119,7 @@ public class vault_image_slide_adapter extends PagerAdapter {
                     // it.
                     launcherObj.setReadable(true, false);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        Uri bmpUri;
-                        bmpUri = Uri.fromFile(launcherObj);
+                        Uri bmpUri = Uri.fromFile(launcherObj);
                         Classes.image_share_sql(context, bmpUri);
                     } else {
                         // The authority string must match the FileProvider declared for this app,
