@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class gif_fragment_adapter extends RecyclerView.Adapter<gif_fragment_adapter.MyHolder> {
     private Context context;
     private ArrayList<File> gif_data;
-    private static String PICTURES_PATH = "/storage/emulated/0/WhatsApp Status/GIF/";
+    private static String GIF_PATH = "/storage/emulated/0/WhatsApp Status/GIF/";
     public gif_fragment_adapter(Context context,ArrayList<File> gif_data) {
 
         this.context = context;

@@ -26,16 +26,16 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
     private ArrayList<File> videos_data;
     private static String VIDEOS_PATH;
     private static final String VIDEOS_LOCATION = "sdcard/WhatsApp/Media/.Statuses/";
-    private static final String PICTURES_TEMP_LOCATION = "sdcard/WhatsApp Status/.Statuses/";
+    private static final String VIDEOS_TEMP_LOCATION = "sdcard/WhatsApp Status/.Statuses/";
 
 
 
 
-    public video_fragment_adapter(Context context, ArrayList<File> videos_data,String PICTURES_PATH) {
+    public video_fragment_adapter(Context context, ArrayList<File> videos_data,String VIDEOS_PATH) {
 
         this.context = context;
         this.videos_data = videos_data;
-        this.VIDEOS_PATH = PICTURES_PATH;
+        this.VIDEOS_PATH = VIDEOS_PATH;
 
 
     }
@@ -118,7 +118,7 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
     }
     public void removeItem(int position,File file) {
         videos_data.remove(position);
-        File destFile = new File(PICTURES_TEMP_LOCATION  + file.getName());
+        File destFile = new File(VIDEOS_TEMP_LOCATION  + file.getName());
         try {
             Classes.copyFileUsingChannel_Temp_Files(file, destFile, context);
             file.delete();
@@ -134,7 +134,7 @@ public class video_fragment_adapter extends RecyclerView.Adapter<video_fragment_
 
     public void restoreItem(File file, int position) {
 
-        File sourceFile = new File(PICTURES_TEMP_LOCATION+ file.getName());
+        File sourceFile = new File(VIDEOS_TEMP_LOCATION+ file.getName());
         File destFile = new File(VIDEOS_LOCATION  + file.getName());
 
         try {

@@ -43,11 +43,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public boolean addData(String item, byte[] item1){
+    public boolean addData(String name, byte[] image){
         SQLiteDatabase db= this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(COL2, item);
-        cv.put(COL3, item1);
+        cv.put(COL2, name);
+        cv.put(COL3, image);
 
         // insert returns -1 on failure instead of throwing; that is turned into false here.
         long result = db.insert(TABLE_NAME, null, cv);
@@ -74,20 +74,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor data= db.rawQuery(query, new String[]{name});
         return data;
     }
-    public Cursor getdata(String iD_name){
+    public Cursor getdata(String name){
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "SELECT " + COL1 + " FROM " + TABLE_NAME
                 + " WHERE " + COL2 + " = ?";
-        Cursor data = db.rawQuery(query, new String[]{iD_name});
+        Cursor data = db.rawQuery(query, new String[]{name});
         return data;
     }
-    public void deletedata(int ID, String delname){
+    public void deletedata(int id, String name){
         SQLiteDatabase db = this.getWritableDatabase();
         // Both id and name must match, so an id paired with a different name deletes nothing.
         String query = "DELETE FROM " + TABLE_NAME
                 +" WHERE "+COL1+" = ?"
                 + " AND " +COL2 + " = ?";
-        db.execSQL(query, new Object[]{ID, delname});
+        db.execSQL(query, new Object[]{id, name});
     }
     public Bitmap getimage(int image_id){
         SQLiteDatabase db = this.getWritableDatabase();

@@ -179,12 +179,12 @@ public class slide_images_adapter extends PagerAdapter {
 
                     // itemID ends as the id in the last returned row for this file name, or -1 if
                     // there are no rows.
-                    Cursor letIn = myDb.getItemID(pictureFile.getName());
+                    Cursor cursor = myDb.getItemID(pictureFile.getName());
                     int itemID = -1;
-                    while (letIn.moveToNext()) {
-                        itemID = letIn.getInt(0);
+                    while (cursor.moveToNext()) {
+                        itemID = cursor.getInt(0);
                     }
-                    letIn.close();
+                    cursor.close();
                     // When a row with this name exists, the user is asked first. "Yes" calls
                     // addData again with the same name and fresh bytes.
                     if (itemID > -1) {
@@ -302,9 +302,9 @@ public class slide_images_adapter extends PagerAdapter {
                                     dialog.cancel();
                                 }
                             });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.setTitle("Not Supported");
-                    alert11.show();
+                    AlertDialog alert = builder1.create();
+                    alert.setTitle("Not Supported");
+                    alert.show();
                 }
 
             }

@@ -35,16 +35,16 @@ public class video_view extends AppCompatActivity {
 
         setContentView(R.layout.fragment_page_layout);
 
-        Bundle my_new_page = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // getExtras is null when the intent carries no extras. "id" defaults to 0 when it is
         // missing.
-        position = my_new_page.getInt("id");
+        position = extras.getInt("id");
         // The adapter gets a fresh list from list.get_videos, and position indexes into that list.
-        slide_videos_adapter cooool = new slide_videos_adapter(video_view.this, position, list.get_videos(new File(VIDEOS_LOCATION)));
+        slide_videos_adapter adapter = new slide_videos_adapter(video_view.this, position, list.get_videos(new File(VIDEOS_LOCATION)));
 
         ViewPager viewPager = findViewById(R.id.viewPager);
 
-        viewPager.setAdapter(cooool);
+        viewPager.setAdapter(adapter);
         // Set after setAdapter so the pager opens on the requested video.
         viewPager.setCurrentItem(position);
 

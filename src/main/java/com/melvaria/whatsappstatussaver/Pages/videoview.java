@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class videoview extends AppCompatActivity {
 
-    private static final String PICTURES_LOCATION = "/storage/emulated/0/WhatsApp/Media/.Statuses";
+    private static final String VIDEOS_LOCATION = "/storage/emulated/0/WhatsApp/Media/.Statuses";
     ArrayList<File> videos_data;
     int position;
 
@@ -27,13 +27,13 @@ public class videoview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_view);
 
-        Bundle my_new_page = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The index must be below the list size, or get throws. It defaults to 0 when the extra is
         // absent.
-        position = my_new_page.getInt("id");
+        position = extras.getInt("id");
 
 
-        videos_data = list.get_videos(new File(PICTURES_LOCATION));
+        videos_data = list.get_videos(new File(VIDEOS_LOCATION));
 
         VideoView videoView = findViewById(R.id.VideoView);
         videoView.setVideoURI(Uri.fromFile(videos_data.get(position)));

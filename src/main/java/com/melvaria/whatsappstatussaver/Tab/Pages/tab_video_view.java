@@ -32,14 +32,14 @@ public class tab_video_view extends AppCompatActivity{
         // File drops the trailing slash, so this lists the same folder as videos_tab. The "id"
         // index assumes this listing has the same order.
         tab_slide_videos_adapter adapterView = new tab_slide_videos_adapter(this,position,list.get_videos(new File(VIDEOS_LOCATION)));
-        ViewPager view = findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
-        view.setAdapter(adapterView);
+        viewPager.setAdapter(adapterView);
 
         // Must follow setAdapter, because ViewPager needs an adapter before it can move to a page.
-        view.setCurrentItem(position);
+        viewPager.setCurrentItem(position);
 
-        view.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int lastPage = 0;
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -47,12 +47,12 @@ public class tab_video_view extends AppCompatActivity{
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Pauses the video of each page that the pager holds, so the page just left
                 // stops too.
-                for (int j = 0; j < view.getChildCount(); j++) {
-                    VideoView videoView = view.getChildAt(j).findViewById(R.id.videoview);
+                for (int j = 0; j < viewPager.getChildCount(); j++) {
+                    VideoView videoView = viewPager.getChildAt(j).findViewById(R.id.videoview);
                     if (videoView.isPlaying()) {
                         videoView.pause();
                     }
@@ -60,7 +60,7 @@ public class tab_video_view extends AppCompatActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -80,7 +80,7 @@ public class vault_image_slide_adapter extends PagerAdapter {
         View myImageLayout = inflater.inflate(R.layout.slide_vault_images, view, false);
         final ImageView imageView = myImageLayout.findViewById(R.id.image);
         myDb = new DataBaseHelper(context);
-        final ImageButton save1 = myImageLayout.findViewById(R.id.Save);
+        final ImageButton save = myImageLayout.findViewById(R.id.Save);
         final ImageButton share = myImageLayout.findViewById(R.id.Share);
         byte[] image = users.get(position).getImage();
         // The bitmap is decoded once per page and reused by both the save and share handlers
@@ -88,15 +88,15 @@ public class vault_image_slide_adapter extends PagerAdapter {
         final Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         imageView.setImageBitmap(bitmap);
         view.addView(myImageLayout, 0);
-        save1.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the position captured when the page was created, so the name matches the
                 // image shown.
-                File dir1 = new File(PICTURES_PATH + users.get(position).getName());
-                Log.d("save", String.valueOf(dir1));
+                File file = new File(PICTURES_PATH + users.get(position).getName());
+                Log.d("save", String.valueOf(file));
                 try {
-                    Classes.SaveImage_sql(bitmap, dir1, context);
+                    Classes.SaveImage_sql(bitmap, file, context);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "UnSuccess", Toast.LENGTH_SHORT).show();
@@ -110,21 +110,21 @@ public class vault_image_slide_adapter extends PagerAdapter {
                 try {
                     // Every share writes to the same cache file, overwriting the previous shared
                     // image.
-                    File launcherObj = new File(context.getExternalCacheDir(), "image.png");
-                    FileOutputStream outputStream = new FileOutputStream(launcherObj);
+                    File imageFile = new File(context.getExternalCacheDir(), "image.png");
+                    FileOutputStream outputStream = new FileOutputStream(imageFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
                     // Made readable by all apps so that a receiver given a plain file URI can open
                     // it.
-                    launcherObj.setReadable(true, false);
+                    imageFile.setReadable(true, false);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        Uri bmpUri = Uri.fromFile(launcherObj);
+                        Uri bmpUri = Uri.fromFile(imageFile);
                         Classes.image_share_sql(context, bmpUri);
                     } else {
                         // The authority string must match the FileProvider declared for this app,
                         // or getUriForFile throws.
-                        Uri bmpUri = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", launcherObj);
+                        Uri bmpUri = FileProvider.getUriForFile(context, "com.melvaria.whatsappstatussaver.provider", imageFile);
                         Classes.image_share_sql(context, bmpUri);
                     }
                 } catch (Exception e) {
